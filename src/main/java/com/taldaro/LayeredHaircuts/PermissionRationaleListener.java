@@ -1,0 +1,26 @@
+package com.taldaro.LayeredHaircuts;
+
+import android.content.DialogInterface;
+import android.support.v4.app.ActivityCompat;
+
+/**
+ * Positive button of the storage rationale dialog; any other button closes it without requesting.
+ */
+final class PermissionRationaleListener implements android.content.DialogInterface.OnClickListener {
+    final Gallery57401 activity;
+
+    PermissionRationaleListener(Gallery57401 activity) {
+        super();
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // -1 is DialogInterface.BUTTON_POSITIVE.
+        if(which == -1) {
+            ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.activity.permissionRequestCode);
+        }
+
+    }
+}
