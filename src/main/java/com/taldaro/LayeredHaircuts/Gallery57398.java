@@ -182,7 +182,7 @@ public class Gallery57398 extends AndromoActivity implements ItemClickListener {
                 if (clickListener != null)
                 {
                     int position = getAdapterPosition();
-                    clickListener.openDetail(position);
+                    clickListener.openPhotoDetail(position);
                 }
             }
 
@@ -269,10 +269,10 @@ public class Gallery57398 extends AndromoActivity implements ItemClickListener {
                                     }
                                 };
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                                builder.b(msg)
-                                        .a(listener)
-                                        .b(listener);
-                                builder.a().show();
+                                builder.setMessage(msg)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener);
+                                builder.create().show();
                             }
                             else
                             {
@@ -699,7 +699,7 @@ public class Gallery57398 extends AndromoActivity implements ItemClickListener {
      * @param index
      */
     @Override
-    public final void openDetail(int index)
+    public final void openPhotoDetail(int index)
     {
         Intent intent;
 

@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -360,7 +361,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
             // FLAG_ACTIVITY_CLEAR_TOP.
             intent.addFlags(67108864);
             intent.putExtra("index_position", index);
-            ActivityLauncher.start(this, intent);
+            ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException e) {
             ;
         }
@@ -431,7 +432,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 String message = this.getString(R.string.file_save_permission_request);
                                 PermissionRationaleListener listener = new PermissionRationaleListener(this);
-                                new android.support.v7.app.c.a_2(this).b(message).a(listener).b(listener).a().show();
+                                new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                             }
@@ -482,7 +483,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         this.registerReceiver(this.wallpaperReceiver, filter);
         if (this.adSlot == -1) {
-            this.adSlot = ThemeResolver.resolve(this);
+            this.adSlot = ThemeResolver.resolveTheme(this);
         }
 
         this.setToolbarTitle(R.string.Gallery57401_activity_title);
@@ -522,7 +523,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
             recyclerView.setAdapter(adapter);
         }
         LinearLayout adBannerContainer = (LinearLayout)this.findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adBannerContainer);
+        AdLoader.loadAd(this, adBannerContainer);
     }
 
     @Override
@@ -535,7 +536,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout adBannerContainer = (LinearLayout)this.findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adBannerContainer);
+        AdLoader.loadAd(this, adBannerContainer);
     }
 
     @Override
@@ -643,7 +644,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
                 // cache returns the bitmap at once.
                 holder.thumbnail.setTag(assetPath);
                 BitmapDrawable drawable;
-                if ((drawable = this.thumbnailLoader.load(assetPath, callback)) != null) {
+                if ((drawable = this.thumbnailLoader.loadBitmap(assetPath, callback)) != null) {
                     holder.thumbnail.setImageDrawable(drawable);
                     holder.thumbnail.setTag(null);
                 }

@@ -80,7 +80,7 @@ public class Gallery57402 extends AndromoActivity implements ItemClickListener {
 	
 	/** Opens the detail view for the selected photo **/
 	@Override
-	public final void openDetail(int position){
+	public final void openPhotoDetail(int position){
 		try {
 			Class startClass = Class.forName("com.taldaro.LayeredHaircuts.Gallery57402_Content");
 			Intent intent = new Intent(this, startClass);
@@ -127,7 +127,7 @@ public class Gallery57402 extends AndromoActivity implements ItemClickListener {
 			public void onClick(View v) {
 				if (clickListener != null) {
 					int pos = getAdapterPosition();
-					clickListener.openDetail(pos);
+					clickListener.openPhotoDetail(pos);
 				}
 			}
 			
@@ -183,7 +183,7 @@ public class Gallery57402 extends AndromoActivity implements ItemClickListener {
 	    		// The tag records which file this view is waiting for. It is cleared when the
 	    		// cache already holds the drawable and no load is pending.
 	    		vh.thumbnail.setTag(bitmapFile);
-	    		BitmapDrawable bd = imageLoader.load(bitmapFile, callback);
+	    		BitmapDrawable bd = imageLoader.loadBitmap(bitmapFile, callback);
 	    		if (bd != null) {
 	    			vh.thumbnail.setImageDrawable(bd);
 	    			vh.thumbnail.setTag(null);
@@ -401,7 +401,7 @@ public class Gallery57402 extends AndromoActivity implements ItemClickListener {
 		// From Gingerbread on, or when the helper prefers it, the image goes through the
 		// ACTION_ATTACH_DATA chooser. Otherwise the asset stream is handed straight to
 		// WallpaperManager.
-		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.prefersChooser()) {
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.useChooser()) {
 			setImageAs(selectedPhoto);
 		} else {
 			String selectedPath = getPhotoPath(selectedPhoto);
@@ -456,8 +456,8 @@ public class Gallery57402 extends AndromoActivity implements ItemClickListener {
 		}		catch (ActivityNotFoundException notFound) {
 			// Used when no app handles ACTION_ATTACH_DATA. A custom handler is preferred, and
 			// otherwise the wallpaper is set directly from the asset.
-			if (WallpaperHelper.hasCustomHandler()) {
-				WallpaperHelper.openCustomHandler(this);
+			if (WallpaperHelper.hasFallback()) {
+				WallpaperHelper.showFallback(this);
 			} else {				
 				try {
 					wallpaperPending = true;
@@ -540,7 +540,7 @@ public class Gallery57402 extends AndromoActivity implements ItemClickListener {
 		
 		// Resolved only while still unset (-1).
 		if (themeId == -1) {
-			themeId = ThemeResolver.resolve(this);
+			themeId = ThemeResolver.resolveTheme(this);
 		}
 
 		setToolbarTitle(R.string.Gallery57402_activity_title);
@@ -641,7 +641,7 @@ public class Gallery57402 extends AndromoActivity implements ItemClickListener {
 									}
 								}};
 							AlertDialog.Builder builder = new AlertDialog.Builder(this);
-							builder.b(rationale).a(allow).b(allow).a().show();
+							builder.setMessage(rationale).setPositiveButton(android.R.string.ok, allow).setNegativeButton(android.R.string.cancel, allow).create().show();
 						}
 						else {
 							ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);

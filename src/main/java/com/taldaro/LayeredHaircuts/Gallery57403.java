@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -70,7 +71,7 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
 
 	// wallpaper feature flag
 	
-	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
+	private static boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
 	
 	/**
 	 * Set just before a wallpaper is written, so the change receiver shows its toast only for
@@ -151,9 +152,9 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
 					    	String rationale = getString(R.string.file_save_permission_request);
 							RationaleClickListener dialogClickListener = new RationaleClickListener(this);
 
-							android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
+							AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					    	
-								builder.b(rationale).a(dialogClickListener).b(dialogClickListener).a().show();
+								builder.setMessage(rationale).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 					    }
 					    else
 					    {
@@ -345,7 +346,7 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
 			// The detail screen receives the adapter position under "index_position".
 			detailIntent.putExtra("index_position", view);
 
-			ActivityLauncher.start(this, detailIntent);
+			ActivityLauncher.launch(this, detailIntent);
 
 			
 		} catch (ClassNotFoundException e) {
@@ -369,7 +370,7 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
 		
 		if (screenConfigId == -1)
 		{
-			screenConfigId = ThemeResolver.resolve(this);
+			screenConfigId = ThemeResolver.resolveTheme(this);
 		}
 		
 		// set activity title
@@ -662,7 +663,7 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
                     ThumbnailCallback callback = new ThumbnailCallback(holder.thumbnail, "Gallery57403/gallery_5/" + photoFileNames[position]);
 
                     holder.thumbnail.setTag("Gallery57403/gallery_5/" + photoFileNames[position]);
-                    BitmapDrawable drawable = imageLoader.load("Gallery57403/gallery_5/" + photoFileNames[position], callback);
+                    BitmapDrawable drawable = imageLoader.loadBitmap("Gallery57403/gallery_5/" + photoFileNames[position], callback);
 
                     if (drawable != null) {
                         holder.thumbnail.setImageDrawable(drawable);

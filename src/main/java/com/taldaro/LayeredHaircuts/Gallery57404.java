@@ -21,6 +21,8 @@ import android.os.Environment;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -74,7 +76,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 					// The position is passed through unchanged, including RecyclerView.NO_POSITION
 					// when the holder is not bound.
 					int position = this.getAdapterPosition();
-					clickListener.onPhotoClick(position);
+					clickListener.openPhotoDetail(position);
 				}
 			}
 
@@ -133,7 +135,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 				String key = "Gallery57404/gallery_6/" + photoFiles[p_position];
 				ThumbnailCallback callback = new ThumbnailCallback(thumbnailHolder.thumbnail, key);
 				thumbnailHolder.thumbnail.setTag(key);
-				BitmapDrawable drawable = imageLoader.getDrawable(key, callback);
+				BitmapDrawable drawable = imageLoader.loadBitmap(key, callback);
 				if (drawable != null) {
 					thumbnailHolder.thumbnail.setImageDrawable(drawable);
 					thumbnailHolder.thumbnail.setTag(null);
@@ -366,7 +368,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 		}
 		// From SDK 9, or when the helper prefers it, the user picks a target via the chooser.
 		// Older builds set the asset stream straight through WallpaperManager.
-		if ((Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred())) {
+		if ((Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser())) {
 			openSetAsChooser(index);
 		}
 		else {
@@ -420,7 +422,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 				}
 				catch (ActivityNotFoundException ex) {
 					if (WallpaperHelper.hasFallback()) {
-						WallpaperHelper.openFallback(this);
+						WallpaperHelper.showFallback(this);
 					}
 					else {
 						try {
@@ -515,7 +517,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 				this.permissionRequestCode = 2;
 				this.pendingPosition = index;
 				// check if we have permission yet
-				if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					// no permission yet, better ask
 					if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 						// we should let them know why they are seeing the permissions dialog
@@ -529,7 +531,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 								}
 							}
 						};
-						new android.support.v7.app.c.a_2(this).b(message).a(handleButton).b(handleButton).a().show();
+						new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, handleButton).setNegativeButton(android.R.string.cancel, handleButton).create().show();
 					} else {
 						// list the permissions we need
 						ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.permissionRequestCode);
@@ -577,7 +579,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 		this.registerReceiver(wallpaperReceiver, intentFilter);
 
 		if (styleId == -1) {
-			styleId = ThemeResolver.getStyleId(this);
+			styleId = ThemeResolver.resolveTheme(this);
 		}
 
 		setToolbarTitle(R.string.Gallery57404_activity_title);
@@ -621,7 +623,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 			recyclerView.setLayoutManager(layoutManager);
 
 
-			// see item click listener, below for call of onPhotoClick()
+			// see item click listener, below for call of openPhotoDetail()
 			adapter = new PhotoIndexAdapter(this, itemSize, this); // itemSize
 			if (layoutMode == 1) {
 				SpacingDecoration decoration = new SpacingDecoration(this, 4.0F);
@@ -661,7 +663,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 	}
 
 	@Override
-	public void onPhotoClick(int position) {
+	public void openPhotoDetail(int position) {
 		Class<?> contentClass;
 		try {
 			// The content activity is looked up by name; if that class is absent, a tap does
@@ -670,7 +672,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 			Intent intent = new Intent(this, contentClass);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
-			ActivityLauncher.start(this,intent);
+			ActivityLauncher.launch(this,intent);
 		} catch (ClassNotFoundException e) {
 		}
 	}

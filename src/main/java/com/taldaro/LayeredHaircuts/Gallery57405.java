@@ -23,6 +23,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -240,7 +241,7 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
             // On API 9 and later, or when the helper asks for it, the image goes through the
             // system "set as" chooser. Otherwise the asset stream is written straight to
             // WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.requiresChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
                 setAsPhoto(position);
             } else {
                 String imagePath = getPhotoAssetPath(position);
@@ -332,7 +333,7 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
 	}
 
     @Override
-    public final void onPhotoSelected(int index) {
+    public final void openPhotoDetail(int index) {
         Intent intent = null;
         try {
             // The detail activity is resolved by name. If the class cannot be found, nothing is
@@ -532,11 +533,11 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
                                 }
                             };
 
-                            new android.support.v7.app.c.a_2(this)
-                                    .b(message)
-                                    .a(onClickListener)
-                                    .b(onClickListener)
-                                    .a()
+                            new AlertDialog.Builder(this)
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, onClickListener)
+                                    .setNegativeButton(android.R.string.cancel, onClickListener)
+                                    .create()
                                     .show();
                         } else {
                             // With no rationale needed, the system dialog is shown right away. The
@@ -616,7 +617,7 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
 		public final void onClick(View view) {
 			if (clickListener != null) {
 				int selectedIndex = getAdapterPosition();
-				clickListener.onPhotoSelected(selectedIndex);
+				clickListener.openPhotoDetail(selectedIndex);
 			}
 		}
 		@Override
@@ -662,7 +663,7 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
 				ThumbnailCallback cb = new ThumbnailCallback(entry.thumbnail, uri);
 				// The tag records which asset this recycled view is waiting for.
 				entry.thumbnail.setTag(uri);
-				BitmapDrawable result = thumbnailCache.getBitmap(uri, cb);
+				BitmapDrawable result = thumbnailCache.loadBitmap(uri, cb);
 
 				if (result != null) {
 					entry.thumbnail.setImageDrawable(result);
