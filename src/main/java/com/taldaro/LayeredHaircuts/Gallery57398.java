@@ -424,11 +424,13 @@ public class Gallery57398 extends AndromoActivity implements ItemClickListener {
                         catch (IOException e)
                         {
                             e.printStackTrace();
+                            return null;
                         }
                     }
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        return null;
                     }
                 }
                 return outputUri;
@@ -462,6 +464,11 @@ public class Gallery57398 extends AndromoActivity implements ItemClickListener {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+
+        if (cursor != null)
+        {
+            cursor.close();
         }
 
         return imageUri;
@@ -531,7 +538,7 @@ public class Gallery57398 extends AndromoActivity implements ItemClickListener {
         Resources resources = getResources();
         String [] photoFiles    = resources.getStringArray(R.array.Gallery57398_photo_files);
 
-        if(photoFiles[position] != "")
+        if(!"".equals(photoFiles[position]))
         {
             photoPath = "Gallery57398" + "/" + category + "/" + photoFiles[position];
         }
@@ -570,7 +577,14 @@ public class Gallery57398 extends AndromoActivity implements ItemClickListener {
                         wallpaperPending = true;
                         is = getResources().getAssets().open(path);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(is);
+                        try
+                        {
+                            wm.setStream(is);
+                        }
+                        finally
+                        {
+                            is.close();
+                        }
 
                         String label = getActivityTitleForAnalytics();
                     }
@@ -598,6 +612,12 @@ public class Gallery57398 extends AndromoActivity implements ItemClickListener {
                 // wallpaperAllowed is true inside this branch, so the copy is always saved under
                 // the "wallpaper" name.
                 Uri imageUri = saveImageToGallery(position, wallpaperAllowed);
+                if (imageUri == null)
+                {
+                    // The copy failed, so there is no file to offer.
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Uri mediaUri = findMediaUri(this, new File(imageUri.getPath()));
 
                 if(mediaUri != null)
@@ -637,7 +657,14 @@ public class Gallery57398 extends AndromoActivity implements ItemClickListener {
                                         wallpaperPending = true;
                                         is = getResources().getAssets().open(path);
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                                        wm.setStream(is);
+                                        try
+                                        {
+                                            wm.setStream(is);
+                                        }
+                                        finally
+                                        {
+                                            is.close();
+                                        }
 
                                         label = getActivityTitleForAnalytics();
 

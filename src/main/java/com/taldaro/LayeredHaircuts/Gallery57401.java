@@ -156,6 +156,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
                         this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", savedUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
 
@@ -173,16 +174,22 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
     private static Uri findMediaStoreUri(Context context, File file) {
         String path = file.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
-            Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-            return uri;
-        } else if (file.exists()) {
-            ContentValues cv = new ContentValues();
-            cv.put("_data", path);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
-        } else {
-            return null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                return uri;
+            } else if (file.exists()) {
+                ContentValues cv = new ContentValues();
+                cv.put("_data", path);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -246,7 +253,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
         String[] photoFiles = this.getResources().getStringArray(R.array.Gallery57401_photo_files);
         String fileName = photoFiles[index];
         String fileUri = "";
-        if (fileName != fileUri) {
+        if (!fileUri.equals(fileName)) {
             fileName = photoFiles[index];
             fileUri = "Gallery57401/gallery_3/" + fileName;
         }
@@ -266,7 +273,11 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
                     try {
                         this.wallpaperPending = true;
                         InputStream stream = this.getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         this.getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -291,6 +302,11 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
             String photoPath = this.getPhotoPath(index);
             if (photoPath != "") {
                 Uri savedUri = this.saveImageToGallery(index, wallpaperEnabled);
+                if (savedUri == null) {
+                    // The copy failed, so there is no file to offer.
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    return;
+                }
                 Uri mediaUri = findMediaStoreUri(this, new File(savedUri.getPath()));
                 if (mediaUri != null) {
                     Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
@@ -336,6 +352,12 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
                                         Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, 1);
                                         toast.show();
                                         return;
+                                    } finally {
+                                        try {
+                                            stream.close();
+                                        } catch (IOException closeError) {
+                                            ;
+                                        }
                                     }
 
                                     this.getActivityTitleForAnalytics();

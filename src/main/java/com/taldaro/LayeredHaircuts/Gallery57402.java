@@ -284,6 +284,7 @@ public class Gallery57402 extends AndromoActivity implements ItemClickListener {
 				this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileOut));
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 		return fileOut;
@@ -302,16 +303,22 @@ public class Gallery57402 extends AndromoActivity implements ItemClickListener {
 								new String[] {file}
 			, null);
 
-		if (cursor!=null && cursor.moveToFirst()) {
-			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-			Uri uri_Image =  Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-			return uri_Image;
-		} else if(imageFile.exists()) {
-			ContentValues values=new ContentValues();
-			values.put(MediaStore.Images.Media.DATA, file);
-			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
+		try {
+			if (cursor!=null && cursor.moveToFirst()) {
+				int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+				Uri uri_Image =  Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+				return uri_Image;
+			} else if(imageFile.exists()) {
+				ContentValues values=new ContentValues();
+				values.put(MediaStore.Images.Media.DATA, file);
+				return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
+			}
+			return null;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
-		return null;
 	}
 	/**
 	 * Create a unique name for a file to write by checking for existing files.
@@ -388,7 +395,7 @@ public class Gallery57402 extends AndromoActivity implements ItemClickListener {
 		// Reads a different array from the adapter, which uses the photo_index_files array, but
 		// the adapter position indexes both. The two arrays must keep the same order and length.
 		String[] photoFiles = res.getStringArray(R.array.Gallery57402_photo_files);
-		if (photoFiles[selectedPhoto] != "") {
+		if (!"".equals(photoFiles[selectedPhoto])) {
 			photoPath = prefix + photoFiles[selectedPhoto];
 		}
 		return photoPath;
@@ -411,7 +418,11 @@ public class Gallery57402 extends AndromoActivity implements ItemClickListener {
 			try {
 				wallpaperPending = true;
 				InputStream is = getResources().getAssets().open(selectedPath);
-				WallpaperManager.getInstance(this).setStream(is);
+				try {
+					WallpaperManager.getInstance(this).setStream(is);
+				} finally {
+					is.close();
+				}
 				getActivityTitleForAnalytics();
 			} catch (IOException e) {
 				wallpaperPending = false;
@@ -432,6 +443,11 @@ public class Gallery57402 extends AndromoActivity implements ItemClickListener {
 		// Other apps need a real file with a MediaStore entry, so the asset is first copied to
 		// public Pictures storage.
 		Uri dataUri = copyImageToPictures(selectedPhoto, wallpaperEnabled);
+		if (dataUri == null) {
+			// The copy failed, so there is no file to offer.
+			Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+			return;
+		}
 		
 		File imageFile = new File(dataUri.getPath());
 		Uri imageUri = Gallery57402.findOrInsertMediaUri(this, imageFile);
@@ -462,7 +478,11 @@ public class Gallery57402 extends AndromoActivity implements ItemClickListener {
 				try {
 					wallpaperPending = true;
 					InputStream is = getResources().getAssets().open(selectedPath);
-					WallpaperManager.getInstance(this).setStream(is);
+					try {
+						WallpaperManager.getInstance(this).setStream(is);
+					} finally {
+						is.close();
+					}
 					getActivityTitleForAnalytics();
 				} catch (IOException e) {
 					wallpaperPending = false;

@@ -221,7 +221,14 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
 							// once the wallpaper is written. It is lowered again on failure.
 							wallpaperPending = true;
 							inputStream = getResources().getAssets().open(photoPath);
-							WallpaperManager.getInstance(this).setStream(inputStream);
+							try
+							{
+								WallpaperManager.getInstance(this).setStream(inputStream);
+							}
+							finally
+							{
+								inputStream.close();
+							}
 							getActivityTitleForAnalytics();
 						}
 						catch (IOException e)
@@ -255,6 +262,13 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
 			if (photoPath != "")
 			{
 				Uri imageUri = saveImageToPictures(position, wallpaperEnabled);
+
+				if (imageUri == null)
+				{
+					// The copy failed, so there is no file to offer.
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					return;
+				}
 
 				Uri photoUri = null;
 
@@ -307,7 +321,14 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
 								{
 									wallpaperPending = true;
 									inputStream = getResources().getAssets().open(photoPath);
-									WallpaperManager.getInstance(this).setStream(inputStream);
+									try
+									{
+										WallpaperManager.getInstance(this).setStream(inputStream);
+									}
+									finally
+									{
+										inputStream.close();
+									}
 									getActivityTitleForAnalytics();
 								}
 								catch (IOException e1)
@@ -732,7 +753,7 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
 		// test for that.
 		String[] imagePaths = getResources().getStringArray(R.array.Gallery57403_photo_files);
 		
-		if (imagePaths[position] != "")
+		if (!"".equals(imagePaths[position]))
 			photoPath = "Gallery57403/gallery_5/" + imagePaths[position];
 		
 		return photoPath;
@@ -844,13 +865,13 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
 					}
 					catch (IOException e1) {            						
 						e1.printStackTrace();
+						return null;
 					}
 				}
 			}
 
 		}    
-		// Null only when the photo path is empty. A failed copy still returns the URI, because it
-		// is built before copying.
+		// Null when the photo path is empty or the copy failed.
 		return photoContentUri;
 	}
 	
@@ -882,6 +903,10 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
                 objUri = context.getContentResolver()
                                 .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+        }
+
+        if (cur != null) {
+            cur.close();
         }
 
     	return objUri;

@@ -173,7 +173,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 	 * Copies an asset into a new file, and returns the URI of that file.
 	 * @param idx is the photo index.
 	 * @param wallpaper is whether the file is for wallpaper (changes the file name).
-	 * @return the URI of the new file
+	 * @return the URI of the new file, or null if it could not be written
      */
 	private Uri copyAssetToPictures(int idx, boolean wallpaper) {
 		String filePath = getAssetPath(idx);
@@ -239,7 +239,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 		if (uniqueFile != null) {
 			try {
 				// AssetManager.openFd works only for assets stored uncompressed; a failure here is
-				// logged by the catch below.
+				// logged by the catch below, and null is returned.
 				copyStream(getResources().getAssets().openFd(filePath), uniqueFile);
 				// Let the media scanner pick up the new file.
 				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, assetUri);
@@ -247,6 +247,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 			}
 			catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 		return assetUri;
@@ -272,9 +273,13 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 		if (cursor != null && cursor.moveToFirst()) {
 			int columnIndex = cursor.getColumnIndex(BaseColumns._ID);
 			int rowId = cursor.getInt(columnIndex);
+			cursor.close();
 
 			// Construct the full URI.
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(rowId));
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		// If we didn't find it in the MediaStore, let's add it now.
@@ -351,7 +356,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 		String[] photoFileArray = getResources().getStringArray(R.array.Gallery57404_photo_files);
 		// index must be inside the array bounds; an empty entry leaves the path empty, which
 		// callers treat as no file.
-		if (photoFileArray[index] != "") {
+		if (!"".equals(photoFileArray[index])) {
 			filePath = "Gallery57404/gallery_6/" + photoFileArray[index];
 		}
 		return filePath;
@@ -381,7 +386,12 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 					wallpaperPending = true;
 					InputStream is = getResources().getAssets().open(wallpaperFilePath);
 					WallpaperManager wm = WallpaperManager.getInstance(this);
-					wm.setStream(is);
+					try {
+						wm.setStream(is);
+					}
+					finally {
+						is.close();
+					}
 					String titleForAnalytics = getActivityTitleForAnalytics();
 				}
 				catch (IOException e1) {
@@ -405,6 +415,11 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 		if (wallpaperFilePath != "") {
 			// Open the chooser.
 			Uri file = copyAssetToPictures(index, wallpaperAllowed);
+			if (file == null) {
+				// The copy failed, so there is no file to offer.
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+				return;
+			}
 			Uri mediaUri = this.findMediaUri(this, new File(file.getPath()));
 			if (mediaUri != null) {
 				Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -431,7 +446,12 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 									wallpaperPending = true;
 									InputStream is = getResources().getAssets().open(wallpaperFilePath);
 									WallpaperManager wm = WallpaperManager.getInstance(this);
-									wm.setStream(is);
+									try {
+										wm.setStream(is);
+									}
+									finally {
+										is.close();
+									}
 									String titleForAnalytics2 = getActivityTitleForAnalytics();
 								}
 								catch (IOException e1) {

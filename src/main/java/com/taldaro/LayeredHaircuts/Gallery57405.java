@@ -146,6 +146,7 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
             }
@@ -163,16 +164,20 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media._ID}, "_data=? ",
                 new String[]{path}, null);
-        if (c != null && c.moveToFirst()) {
-            int _id = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(_id));
-        } else if (file.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, path);
-            Uri result = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            return result;
+        try {
+            if (c != null && c.moveToFirst()) {
+                int _id = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(_id));
+            } else if (file.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, path);
+                Uri result = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                return result;
+            }
+            return null;
+        } finally {
+            if (c != null) c.close();
         }
-        return null;
     }
 
     /**
@@ -228,7 +233,7 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
 	    // the photo index array. Both arrays must list the same photos in the same order, or a tap
 	    // acts on a different image than the one shown.
 	    String[] photoFiles = getResources().getStringArray(R.array.Gallery57405_photo_files);
-        if (photoFiles[selectedIndex] != "") {
+        if (!"".equals(photoFiles[selectedIndex])) {
             // This asset folder must match the one built in onBindViewHolder. The same path is
             // also appended to the share provider URI.
             return  "Gallery57405" + '/' + "gallery_7" + '/' + photoFiles[selectedIndex];
@@ -252,7 +257,11 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
                         // broadcast that follows shows the success toast. On failure it is cleared
                         // so a later, unrelated change shows no toast.
                         wallpaperPending = true;
-                        WallpaperManager.getInstance(this).setStream(ins);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(ins);
+                        } finally {
+                            ins.close();
+                        }
                         String action = getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -270,6 +279,11 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
                 // On this path wallpaperEnabled is true, so the copy is always saved under the
                 // "wallpaper" base name.
                 Uri imageUri = saveAssetToPictures(position, wallpaperEnabled);
+                if (imageUri == null) {
+                    // The copy failed, so there is no file to offer.
+                    Toast.makeText(Gallery57405.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File imageFile = new File(imageUri.getPath());
                 Uri newImageUri = findOrInsertMediaUri(Gallery57405.this, imageFile);
                 if (newImageUri != null) {
@@ -302,7 +316,11 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
                                     try {
                                         InputStream ins = getResources().getAssets().open(imagePath);
                                         wallpaperPending = true;
-                                        WallpaperManager.getInstance(this).setStream(ins);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(ins);
+                                        } finally {
+                                            ins.close();
+                                        }
                                         String action1 = getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;
