@@ -65,7 +65,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     ThumbnailGridAdapter adapter;
-    int adSlot = -1;
+    int themeId = -1;
     private int lastIndex = -1;
     /**
      * Set just before this screen writes a wallpaper itself, so the WALLPAPER_CHANGED receiver
@@ -504,8 +504,8 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
         // unregistering a receiver that was never registered throws.
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         this.registerReceiver(this.wallpaperReceiver, filter);
-        if (this.adSlot == -1) {
-            this.adSlot = ThemeResolver.resolveTheme(this);
+        if (this.themeId == -1) {
+            this.themeId = ThemeResolver.resolveTheme(this);
         }
 
         this.setToolbarTitle(R.string.Gallery57401_activity_title);

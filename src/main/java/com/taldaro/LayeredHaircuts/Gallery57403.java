@@ -63,9 +63,9 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
 	
 	private int selectedItemId;    
 	
-	// screen configuration, -1 until it has been determined
+	// theme id, -1 until it has been resolved
 	
-	int screenConfigId = -1;
+	int themeId = -1;
 	
 	private int lastIndex = -1;          
 
@@ -110,7 +110,7 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
 	
 	// parent activity chain
 	
-	private static AndromoActivity.ParentChecker featureHelper = new AndromoActivity.ParentChecker();
+	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item)
@@ -351,9 +351,8 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
 
 	
 	@Override
-	public final void openPhotoDetail(int viewId) {
+	public final void openPhotoDetail(int position) {
 
-		final int view = viewId;
 		try {
 			
 
@@ -365,7 +364,7 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
 			detailIntent = new Intent(this, photoDetailClass);
 			detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// The detail screen receives the adapter position under "index_position".
-			detailIntent.putExtra("index_position", view);
+			detailIntent.putExtra("index_position", position);
 
 			ActivityLauncher.launch(this, detailIntent);
 
@@ -387,11 +386,11 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
         // Paired with unregisterReceiver in onDestroy.
         registerReceiver(wallpaperReceiver, intentFilter);
 		
-        // initialize screen configuration only if it hasn't been initialized yet
+        // resolve the theme only if it hasn't been resolved yet
 		
-		if (screenConfigId == -1)
+		if (themeId == -1)
 		{
-			screenConfigId = ThemeResolver.resolveTheme(this);
+			themeId = ThemeResolver.resolveTheme(this);
 		}
 		
 		// set activity title
@@ -560,7 +559,7 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
 	@Override
 	protected boolean isParentReachable()
 	{
-		return featureHelper.isReachable(this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 	
 	@Override
@@ -894,8 +893,8 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
     	Uri objUri = null;
 
         if (cur != null && cur.moveToFirst()) {
-            int objTd = cur.getInt(cur.getColumnIndex(MediaStore.Audio.Media._ID));
-            objUri = Uri.withAppendedPath (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(objTd));
+            int objId = cur.getInt(cur.getColumnIndex(MediaStore.Images.Media._ID));
+            objUri = Uri.withAppendedPath (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(objId));
         } else {
             if (dstObject.exists()) {
                 ContentValues values = new ContentValues();

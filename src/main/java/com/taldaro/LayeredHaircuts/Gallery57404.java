@@ -471,7 +471,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
 
     // BEGIN member fields
-    int styleId = -1;
+    int themeId = -1;
 
     // Parameters
     private int selectedIndex = -1;
@@ -598,8 +598,8 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
 		this.registerReceiver(wallpaperReceiver, intentFilter);
 
-		if (styleId == -1) {
-			styleId = ThemeResolver.resolveTheme(this);
+		if (themeId == -1) {
+			themeId = ThemeResolver.resolveTheme(this);
 		}
 
 		setToolbarTitle(R.string.Gallery57404_activity_title);

@@ -58,7 +58,7 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
 
 	private static final int REQUEST_CODE_WALLPAPER = 2;
 
-	int themeIndex = -1;
+	int themeId = -1;
 
 	private int selectedIndex = -1;
 	private boolean wallpaperPending = false;
@@ -83,7 +83,7 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
      * media scan if necessary, then returns a URI reference to the saved file
      */
     @Nullable
-    private Uri saveAssetToPictures(int position, boolean force) {
+    private Uri saveAssetToPictures(int position, boolean forWallpaper) {
         Uri dest = null;
         File destFile = null;
         String srcUriStr = getPhotoAssetPath(position);
@@ -97,9 +97,9 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
 
                 String destFileName;
                 String destExtension;
-                // In forced mode the file is saved as "wallpaper" plus the source extension.
+                // For a wallpaper the file is saved as "wallpaper" plus the source extension.
                 // uniqueFileName then numbers repeats.
-                if (force) {
+                if (forWallpaper) {
                     if (srcFileName != null && !"".equals(srcFileName)) {
                         destFileName = "wallpaper";
                         destExtension = srcFileName.substring(srcFileName.lastIndexOf("."));
@@ -116,18 +116,18 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
                         destExtension = ".jpg";
                     }
                 }
-                File assetsDir;
+                File picturesDir;
                 // getExternalStoragePublicDirectory exists only from API 8. Older devices build
                 // the Pictures path by hand.
                 if(Build.VERSION.SDK_INT >= 8){
-                    assetsDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Layered Haircuts");
+                    picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Layered Haircuts");
                 }else{
-                    assetsDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Layered Haircuts");
+                    picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Layered Haircuts");
                 }
-                if (!assetsDir.exists()) assetsDir.mkdirs();
+                if (!picturesDir.exists()) picturesDir.mkdirs();
                 String destUriStr = null;
-                if (assetsDir.getAbsolutePath() != null) {
-                    destUriStr = uniqueFileName(assetsDir.getAbsolutePath(), destFileName, destExtension);
+                if (picturesDir.getAbsolutePath() != null) {
+                    destUriStr = uniqueFileName(picturesDir.getAbsolutePath(), destFileName, destExtension);
                 }
                 if (destUriStr != null) {
                     dest = Uri.parse(destUriStr);
@@ -184,18 +184,18 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
      * This method checks to see if a file already exists in a given location and generates
      * a unique file name in that location if necessary, using format {{inputName}}{{index}}{{ext}}
      */
-    private static String uniqueFileName(String assetsDirPath, String destFileName, String destFileExtension) {
+    private static String uniqueFileName(String dirPath, String destFileName, String destFileExtension) {
         // Existing names are skipped by appending a counter that starts at 1. If "wallpaper.jpg"
         // and "wallpaper1.jpg" exist, the result is "wallpaper2.jpg".
         String uniqueFileName = destFileName + destFileExtension;
-        File fullPath = new File(assetsDirPath, uniqueFileName);
+        File fullPath = new File(dirPath, uniqueFileName);
         int index = 0;
         while (fullPath.exists()) {
             index++;
             uniqueFileName = destFileName + String.valueOf(index) + destFileExtension;
-            fullPath = new File(assetsDirPath, uniqueFileName);
+            fullPath = new File(dirPath, uniqueFileName);
         }
-        return "file://" + assetsDirPath + File.separator + uniqueFileName;
+        return "file://" + dirPath + File.separator + uniqueFileName;
     }
 
     private static void copyAssetToFile(@NonNull AssetFileDescriptor afd,
@@ -421,9 +421,9 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
         // paired to the same lifecycle pair.
         registerReceiver(wallpaperReceiver, broadcastIntentFilter);
 
-        // The theme is resolved only when no index has been set yet.
-        if (themeIndex == -1) {
-            themeIndex = ThemeResolver.resolveTheme(this);
+        // The theme is resolved only when no theme id has been set yet.
+        if (themeId == -1) {
+            themeId = ThemeResolver.resolveTheme(this);
         }
 
         setToolbarTitle(R.string.Gallery57405_activity_title);
@@ -676,12 +676,12 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
 
 			if (entry != null && entry.thumbnail != null) {
 				String assetsBase = "Gallery57405";
-				String uri = assetsBase + '/' + "gallery_7" + '/' + photoFiles[position];
+				String assetPath = assetsBase + '/' + "gallery_7" + '/' + photoFiles[position];
 
-				ThumbnailCallback cb = new ThumbnailCallback(entry.thumbnail, uri);
+				ThumbnailCallback cb = new ThumbnailCallback(entry.thumbnail, assetPath);
 				// The tag records which asset this recycled view is waiting for.
-				entry.thumbnail.setTag(uri);
-				BitmapDrawable result = thumbnailCache.loadBitmap(uri, cb);
+				entry.thumbnail.setTag(assetPath);
+				BitmapDrawable result = thumbnailCache.loadBitmap(assetPath, cb);
 
 				if (result != null) {
 					entry.thumbnail.setImageDrawable(result);
