@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -123,7 +124,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
                 File directory;
                 // getExternalStoragePublicDirectory exists from API 8; older systems get the same
                 // path built by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Layered Haircuts");
                 } else {
                     directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Layered Haircuts");
@@ -267,7 +268,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
      */
     private void setAsWallpaper(int index) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()) {
                 String photoPath = this.getPhotoPath(index);
                 if (photoPath != "") {
                     try {
@@ -281,7 +282,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
                         this.getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, 1);
+                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
                         toast.show();
                     }
                 }
@@ -304,7 +305,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
                 Uri savedUri = this.saveImageToGallery(index, wallpaperEnabled);
                 if (savedUri == null) {
                     // The copy failed, so there is no file to offer.
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
                 Uri mediaUri = findMediaStoreUri(this, new File(savedUri.getPath()));
@@ -312,13 +313,11 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
                     Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
                     attachIntent.setDataAndType(mediaUri, "image/*");
                     attachIntent.putExtra("mimeType", "image/*");
-                    // FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION, so the
-                    // chosen app can open the MediaStore Uri.
-                    attachIntent.addFlags(1);
-                    attachIntent.addFlags(2);
+                    // The grant flags let the chosen app open the MediaStore Uri.
+                    attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    attachIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(attachIntent, this.getString(R.string.set_as_chooser_title));
-                    // FLAG_ACTIVITY_NEW_TASK.
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     try {
                         this.getActivityTitleForAnalytics();
@@ -340,7 +339,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
                                         stream = this.getResources().getAssets().open(photoPath);
                                     } catch (IOException openError) {
                                         this.wallpaperPending = false;
-                                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, 1);
+                                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
                                         toast.show();
                                         return;
                                     }
@@ -349,7 +348,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
                                         WallpaperManager.getInstance(this).setStream(stream);
                                     } catch (IOException setError) {
                                         this.wallpaperPending = false;
-                                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, 1);
+                                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
                                         toast.show();
                                         return;
                                     } finally {
@@ -380,8 +379,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
             // nothing.
             Class contentClass = Class.forName("com.taldaro.LayeredHaircuts.Gallery57401_Content");
             Intent intent = new Intent(this, contentClass);
-            // FLAG_ACTIVITY_CLEAR_TOP.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", index);
             ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException e) {
@@ -448,9 +446,8 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
                         this.permissionRequestCode = 2;
                         this.pendingItemId = itemId;
                         int permission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-                        // Non-zero means not PERMISSION_GRANTED; saving the copy to public
-                        // Pictures needs write access.
-                        if (permission != 0) {
+                        // Saving the copy to public Pictures needs write access.
+                        if (permission != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 String message = this.getString(R.string.file_save_permission_request);
                                 PermissionRationaleListener listener = new PermissionRationaleListener(this);
@@ -582,8 +579,8 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch(requestCode) {
             case 2:
-                // 0 is PERMISSION_GRANTED; on denial nothing happens and no message is shown.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // On denial nothing happens and no message is shown.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setAsWallpaper(this.pendingItemId);
                 }
                 break;
@@ -622,7 +619,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
             // The chooser path never sets the flag, so changes made through another app bring no
             // toast here.
             if (Gallery57401.this.wallpaperPending) {
-                Toast toast = Toast.makeText(context, R.string.wallpaper_set_successfully, 1);
+                Toast toast = Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
                 toast.show();
                 Gallery57401.this.wallpaperPending = false;
             }

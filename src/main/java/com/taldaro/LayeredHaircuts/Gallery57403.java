@@ -207,7 +207,7 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
 		if (wallpaperEnabled)
 		{
 			// set selected image as wallpaper
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser())
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser())
 			{
 				String photoPath = getPhotoPath(position);
 		

@@ -212,7 +212,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 		File storageDir;
 		// From SDK 8 the public Pictures directory is used; earlier builds build the same
 		// "Pictures/Layered Haircuts" path under the storage root.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			// Get the directory for the user's public pictures directory. //
 			storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Layered Haircuts");
 		}
@@ -373,7 +373,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 		}
 		// From SDK 9, or when the helper prefers it, the user picks a target via the chooser.
 		// Older builds set the asset stream straight through WallpaperManager.
-		if ((Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser())) {
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser())) {
 			openSetAsChooser(index);
 		}
 		else {

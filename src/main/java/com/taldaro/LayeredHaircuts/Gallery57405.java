@@ -119,7 +119,7 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
                 File picturesDir;
                 // getExternalStoragePublicDirectory exists only from API 8. Older devices build
                 // the Pictures path by hand.
-                if(Build.VERSION.SDK_INT >= 8){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO){
                     picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Layered Haircuts");
                 }else{
                     picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Layered Haircuts");
@@ -246,7 +246,7 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
             // On API 9 and later, or when the helper asks for it, the image goes through the
             // system "set as" chooser. Otherwise the asset stream is written straight to
             // WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
                 setAsPhoto(position);
             } else {
                 String imagePath = getPhotoAssetPath(position);

@@ -17,8 +17,7 @@ final class PermissionRationaleListener implements android.content.DialogInterfa
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        if(which == -1) {
+        if(which == DialogInterface.BUTTON_POSITIVE) {
             ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.activity.permissionRequestCode);
         }
 
