@@ -48,9 +48,9 @@ import java.io.OutputStream;
 public class Gallery57398 extends AndromoActivity implements ItemClickListener {
 
     /**
-     * True unless BuildFlags disables wallpaper; the leading false has no effect.
+     * True unless BuildFlags disables wallpaper.
      */
-    private static boolean wallpaperAllowed = false || !BuildFlags.isWallpaperDisabled();
+    private static boolean wallpaperAllowed = !BuildFlags.isWallpaperDisabled();
 
     private static boolean shareAllowed     = true;
 
@@ -563,7 +563,7 @@ public class Gallery57398 extends AndromoActivity implements ItemClickListener {
 
             if(path != "")
             {
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser() == true)
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser())
                 {//on v2.3 and above, or when the helper asks for it, display the chooser
 
                     setAsWallpaper(position);
@@ -586,7 +586,7 @@ public class Gallery57398 extends AndromoActivity implements ItemClickListener {
                             is.close();
                         }
 
-                        String label = getActivityTitleForAnalytics();
+                        getActivityTitleForAnalytics();
                     }
                     catch (IOException e)
                     {
@@ -632,7 +632,7 @@ public class Gallery57398 extends AndromoActivity implements ItemClickListener {
                     // Required when the chooser is started outside a normal activity stack.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    String label = getActivityTitleForAnalytics();
+                    getActivityTitleForAnalytics();
 
                     try
                     {
@@ -666,7 +666,7 @@ public class Gallery57398 extends AndromoActivity implements ItemClickListener {
                                             is.close();
                                         }
 
-                                        label = getActivityTitleForAnalytics();
+                                        getActivityTitleForAnalytics();
 
                                     }
                                     catch (IOException ioe)
@@ -696,9 +696,7 @@ public class Gallery57398 extends AndromoActivity implements ItemClickListener {
     {
         if(shareAllowed)
         {
-            Intent shareIntent = null;
-
-            shareIntent = new Intent(Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
 
             String path = getPhotoPath(position);
@@ -706,7 +704,7 @@ public class Gallery57398 extends AndromoActivity implements ItemClickListener {
             if(path != "")
             {
                 shareIntent.putExtra(Intent.EXTRA_STREAM,
-                        Uri.parse("content://com.taldaro.LayeredHaircuts.provider.FileAssetProvider/".concat(String.valueOf(path))));
+                        Uri.parse("content://com.taldaro.LayeredHaircuts.provider.FileAssetProvider/".concat(path)));
             }
             else
             {
@@ -910,17 +908,13 @@ public class Gallery57398 extends AndromoActivity implements ItemClickListener {
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        boolean result = super.onCreateOptionsMenu(menu);
-
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
     
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        boolean result = super.onOptionsItemSelected(item);
-
-        return result;
+        return super.onOptionsItemSelected(item);
     }
     
     @Override

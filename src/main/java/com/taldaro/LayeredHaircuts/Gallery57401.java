@@ -178,8 +178,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
         try {
             if (cursor != null && cursor.moveToFirst()) {
                 int id = cursor.getInt(cursor.getColumnIndex("_id"));
-                Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                return uri;
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             } else if (file.exists()) {
                 ContentValues cv = new ContentValues();
                 cv.put("_data", path);
@@ -198,11 +197,9 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
         String fileNamePart = prefix + ext;
         File file = new File(path, fileNamePart);
 
-        String index;
         for (int counter = 0; file.exists(); file = new File(path, fileNamePart)) {
             ++counter;
-            index = String.valueOf(counter);
-            fileNamePart = prefix + index + ext;
+            fileNamePart = prefix + counter + ext;
         }
 
         return "file://" + path + File.separator + fileNamePart;
@@ -253,13 +250,12 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
     private String getPhotoPath(int index) {
         String[] photoFiles = this.getResources().getStringArray(R.array.Gallery57401_photo_files);
         String fileName = photoFiles[index];
-        String fileUri = "";
-        if (!fileUri.equals(fileName)) {
-            fileName = photoFiles[index];
-            fileUri = "Gallery57401/gallery_3/" + fileName;
+        String photoPath = "";
+        if (!"".equals(fileName)) {
+            photoPath = "Gallery57401/gallery_3/" + fileName;
         }
 
-        return fileUri;
+        return photoPath;
     }
 
     /**
@@ -282,8 +278,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
                         this.getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else {
@@ -339,8 +334,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
                                         stream = this.getResources().getAssets().open(photoPath);
                                     } catch (IOException openError) {
                                         this.wallpaperPending = false;
-                                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                        toast.show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         return;
                                     }
 
@@ -348,21 +342,18 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
                                         WallpaperManager.getInstance(this).setStream(stream);
                                     } catch (IOException setError) {
                                         this.wallpaperPending = false;
-                                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                        toast.show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         return;
                                     } finally {
                                         try {
                                             stream.close();
                                         } catch (IOException closeError) {
-                                            ;
                                         }
                                     }
 
                                     this.getActivityTitleForAnalytics();
                                 }
                             } catch (NullPointerException npe) {
-                                ;
                             }
                         }
                     }
@@ -383,7 +374,6 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
             intent.putExtra("index_position", index);
             ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException e) {
-            ;
         }
     }
 
@@ -414,8 +404,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
 
     @Override
     protected boolean isParentReachable() {
-        AndromoActivity.ParentChecker checker = navHelper;
-        return checker.isReachable(this, "material");
+        return navHelper.isReachable(this, "material");
     }
 
     @Override
@@ -496,7 +485,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate((Bundle)savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, since
         // unregistering a receiver that was never registered throws.
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
@@ -515,24 +504,22 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
             columnCount = display.getWidth() / columnWidth;
             // Rounds the count up when the width is not a whole multiple, then shrinks columns to
             // fill the row: 3 becomes 4, width 800/4 = 200.
-            if((double) columnCount < (double) display.getWidth() / (double) columnWidth) {
+            if(columnCount < (double) display.getWidth() / (double) columnWidth) {
                 ++columnCount;
             }
             columnWidth = display.getWidth() / columnCount;
             recyclerView.setHasFixedSize(true);
-            RecyclerView.LayoutManager manager;
             switch(this.layoutMode) {
                 case 0:
-                    manager = new LinearLayoutManager(this);
+                    this.layoutManager = new LinearLayoutManager(this);
                     break;
                 case 1:
-                    manager = new GridLayoutManager(this, columnCount);
+                    this.layoutManager = new GridLayoutManager(this, columnCount);
                     break;
                 default:
-                    manager = new LinearLayoutManager(this);
+                    this.layoutManager = new LinearLayoutManager(this);
             }
 
-            this.layoutManager = manager;
             recyclerView.setLayoutManager(this.layoutManager);
             adapter = new ThumbnailGridAdapter(this, columnWidth, this);
             // Spacing is added only in grid mode.
@@ -547,8 +534,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -561,8 +547,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastReceiver receiver = this.wallpaperReceiver;
-        this.unregisterReceiver(receiver);
+        this.unregisterReceiver(this.wallpaperReceiver);
     }
 
     @Override
@@ -619,8 +604,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
             // The chooser path never sets the flag, so changes made through another app bring no
             // toast here.
             if (Gallery57401.this.wallpaperPending) {
-                Toast toast = Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery57401.this.wallpaperPending = false;
             }
         }

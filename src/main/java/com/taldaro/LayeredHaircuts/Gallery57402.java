@@ -306,8 +306,7 @@ public class Gallery57402 extends AndromoActivity implements ItemClickListener {
 		try {
 			if (cursor!=null && cursor.moveToFirst()) {
 				int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-				Uri uri_Image =  Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-				return uri_Image;
+				return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 			} else if(imageFile.exists()) {
 				ContentValues values=new ContentValues();
 				values.put(MediaStore.Images.Media.DATA, file);

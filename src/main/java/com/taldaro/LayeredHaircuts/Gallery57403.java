@@ -270,9 +270,7 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
 					return;
 				}
 
-				Uri photoUri = null;
-
-				photoUri = findOrInsertMediaUri(this, new File(imageUri.getPath()));
+				Uri photoUri = findOrInsertMediaUri(this, new File(imageUri.getPath()));
 				
 				if (photoUri == null)
 				{
@@ -924,7 +922,7 @@ public class Gallery57403 extends AndromoActivity implements ItemClickListener {
 
     	int uniquifier = 0;
 
-    	while ((itemWithPath).exists())
+    	while (itemWithPath.exists())
     	{
     		uniquifier++;
     		uniqueName = filenameBase + uniquifier + filenameExtension;

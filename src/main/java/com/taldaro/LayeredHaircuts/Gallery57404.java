@@ -392,7 +392,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 					finally {
 						is.close();
 					}
-					String titleForAnalytics = getActivityTitleForAnalytics();
+					getActivityTitleForAnalytics();
 				}
 				catch (IOException e1) {
 					wallpaperPending = false;
@@ -420,7 +420,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				return;
 			}
-			Uri mediaUri = this.findMediaUri(this, new File(file.getPath()));
+			Uri mediaUri = findMediaUri(this, new File(file.getPath()));
 			if (mediaUri != null) {
 				Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 				intent.setDataAndType(mediaUri, "image/*");
@@ -431,7 +431,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 				chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				// Analytics
-				String titleForAnalytics = getActivityTitleForAnalytics();
+				getActivityTitleForAnalytics();
 				try {
 					startActivity(chooserIntent);
 				}
@@ -452,7 +452,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 									finally {
 										is.close();
 									}
-									String titleForAnalytics2 = getActivityTitleForAnalytics();
+									getActivityTitleForAnalytics();
 								}
 								catch (IOException e1) {
 									wallpaperPending = false;
@@ -508,7 +508,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 	}
 
 	@Override protected boolean isParentReachable() {
-		return this.parentChecker.isReachable(this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 
 	@Override protected boolean isToolbarEnabled() {
@@ -609,7 +609,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 		if (recyclerView != null) {
 			// Use a grid or list layout manager
 			// Get display dimensions
-			WindowManager wm = (WindowManager) this.getSystemService(this.WINDOW_SERVICE);
+			WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
 			// image size must be smaller than screen width  //
 			// Choose the largest square size that will fill the columns  //
@@ -619,8 +619,7 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 			int sizeHeight = display.getHeight() / 3; // one third of the screen.
 			itemSize = Math.min(sizeWidth, sizeHeight); // use this size for the square image.
 			// now space out the images across the width
-			int columns = (display.getWidth() / itemSize);
-			spanCount = columns;
+			spanCount = display.getWidth() / itemSize;
 			if (spanCount < (double) display.getWidth() / (double) itemSize) {
 				spanCount++; // include image that must overlap edge.
 			}

@@ -69,7 +69,7 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
     private int columnWidth = 0;
     private int columnCount = 0;
 
-    private int layoutMode = (int)1;
+    private int layoutMode = 1;
 
     int requestCode;
     private int pendingPosition;
@@ -171,8 +171,7 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
             } else if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, path);
-                Uri result = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                return result;
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
             return null;
         } finally {
@@ -192,7 +191,7 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
         int index = 0;
         while (fullPath.exists()) {
             index++;
-            uniqueFileName = destFileName + String.valueOf(index) + destFileExtension;
+            uniqueFileName = destFileName + index + destFileExtension;
             fullPath = new File(dirPath, uniqueFileName);
         }
         return "file://" + dirPath + File.separator + uniqueFileName;
@@ -262,7 +261,7 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
                         } finally {
                             ins.close();
                         }
-                        String action = getActivityTitleForAnalytics();
+                        getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(Gallery57405.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -296,7 +295,7 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
                     // The chooser is started with FLAG_ACTIVITY_NEW_TASK, so it opens in a new
                     // task.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String action = getActivityTitleForAnalytics();
+                    getActivityTitleForAnalytics();
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException anfe) {
@@ -321,7 +320,7 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
                                         } finally {
                                             ins.close();
                                         }
-                                        String action1 = getActivityTitleForAnalytics();
+                                        getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;
                                         Toast.makeText(Gallery57405.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -449,10 +448,10 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
 
 			// layoutMode is always 1 here, so a grid with columnCount columns is used.
 			switch (layoutMode) {
-				case (int) 0:
+				case 0:
 					layoutManager = new LinearLayoutManager(this);
 					break;
-				case (int) 1:
+				case 1:
 					layoutManager = new GridLayoutManager(this, columnCount);
 					break;
 				default:
@@ -477,9 +476,7 @@ public class Gallery57405 extends AndromoActivity implements ItemClickListener {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean rval = super.onCreateOptionsMenu(menu);
-
-		return rval;
+		return super.onCreateOptionsMenu(menu);
 		
 	}
 

@@ -6,11 +6,10 @@ import android.support.v4.app.ActivityCompat;
 /**
  * Positive button of the storage rationale dialog; any other button closes it without requesting.
  */
-final class PermissionRationaleListener implements android.content.DialogInterface.OnClickListener {
+final class PermissionRationaleListener implements DialogInterface.OnClickListener {
     final Gallery57401 activity;
 
     PermissionRationaleListener(Gallery57401 activity) {
-        super();
         this.activity = activity;
     }
 
