@@ -150,14 +150,10 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 		}
 	}
 
-	// BEGIN constants
 	private static boolean wallpaperAllowed = !BuildFlags.isWallpaperDisabled();
 	private static boolean shareAllowed = true;
 	private static ParentChecker parentChecker = new ParentChecker();
 
-	// END constants
-
-	// BEGIN static members
 	final class WallpaperReceiver extends BroadcastReceiver {
 		@Override public void onReceive(Context context, Intent intent) {
 			// Only a wallpaper change started by this activity produces the toast, and the flag is
@@ -467,10 +463,9 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 			}
 		}
 	}
-	// END static members
+
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
 
-    // BEGIN member fields
     int themeId = -1;
 
     // Parameters
@@ -478,7 +473,6 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
     // Flag whether wallpaper is being set or not
     private boolean wallpaperPending = false;
 
-    // END member fields
     private int itemSize = 0;
     private int spanCount = 0;
     private int layoutMode = 1;
@@ -486,7 +480,6 @@ public class Gallery57404 extends AndromoActivity implements ItemClickListener  
 	protected RecyclerView.LayoutManager layoutManager;
 	protected RecyclerView recyclerView;
 
-	// BEGIN overridden methods
 	@Override protected String getActivityTitleForAnalytics() {
 		return getString(R.string.Gallery57404_activity_title);
 	}
