@@ -1,5 +1,6 @@
 package com.taldaro.LayeredHaircuts;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -154,7 +155,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
                         copyAsset(this.getResources().getAssets().openFd(photoPath), targetFile);
                         // The scan lets MediaStore index the copy, so findMediaStoreUri can find a
                         // row for it.
-                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", savedUri));
+                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         return null;
@@ -305,7 +306,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
                 }
                 Uri mediaUri = findMediaStoreUri(this, new File(savedUri.getPath()));
                 if (mediaUri != null) {
-                    Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     attachIntent.setDataAndType(mediaUri, "image/*");
                     attachIntent.putExtra("mimeType", "image/*");
                     // The grant flags let the chosen app open the MediaStore Uri.
@@ -434,15 +435,15 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
                         // onRequestPermissionsResult.
                         this.permissionRequestCode = 2;
                         this.pendingItemId = itemId;
-                        int permission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+                        int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         // Saving the copy to public Pictures needs write access.
                         if (permission != PackageManager.PERMISSION_GRANTED) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String message = this.getString(R.string.file_save_permission_request);
                                 PermissionRationaleListener listener = new PermissionRationaleListener(this);
                                 new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
-                                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }
                         } else {
                             this.setAsWallpaper(this.pendingItemId);
@@ -455,13 +456,13 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
                     if (shareEnabled) {
                         Intent chooser;
                         if (shareEnabled) {
-                            Intent sendIntent = new Intent("android.intent.action.SEND");
+                            Intent sendIntent = new Intent(Intent.ACTION_SEND);
                             sendIntent.setType("image/jpeg");
                             String photoPath = this.getPhotoPath(itemId);
                             if (photoPath != "") {
                                 // Shared through the app's FileAssetProvider authority using the
                                 // asset-relative path, so no file is written for sharing.
-                                sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.taldaro.LayeredHaircuts.provider.FileAssetProvider/" + photoPath));
+                                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.taldaro.LayeredHaircuts.provider.FileAssetProvider/" + photoPath));
                                 chooser = Intent.createChooser(sendIntent, this.getString(R.string.share_using));
                             } else {
                                 chooser = null;
@@ -488,7 +489,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, since
         // unregistering a receiver that was never registered throws.
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperReceiver, filter);
         if (this.themeId == -1) {
             this.themeId = ThemeResolver.resolveTheme(this);
@@ -497,7 +498,7 @@ public class Gallery57401 extends AndromoActivity implements ItemClickListener {
         this.setToolbarTitle(R.string.Gallery57401_activity_title);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
         if(recyclerView != null) {
-            Display display = ((WindowManager)this.getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Square thumbnails of about a third of the shorter screen side, stretched to fill the row
             columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             // For 800x1280: width = min(266, 426) = 266, count = 800/266 = 3.

@@ -568,7 +568,7 @@ public class Gallery57402 extends AndromoActivity implements ItemClickListener {
 		if (recyclerView != null) {
 
 			// Display size
-			Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			// Each square cell starts at no more than a third of the shorter screen side.
 			int width = display.getWidth() / 3;
 			int height = display.getHeight() / 3;
